@@ -120,6 +120,7 @@ public class AyahListAdapter extends RecyclerView.Adapter<AyahListAdapter.ViewHo
             // The label comes from the ayah's own number, not from its position, so the header-row
             // offset does not change it.
             holder.ayah_number.setText(ayah.getAyahNumber().toString());
+            holder.ayah_number.setVisibility(View.VISIBLE);
             holder.ayah_number.setTypeface(Util.getMontserratFont(context));
 
             // Each of the nine blocks shows or hides only its own translator's heading and text,
