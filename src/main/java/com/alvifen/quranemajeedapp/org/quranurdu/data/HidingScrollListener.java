@@ -16,6 +16,10 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        // Only movement away from the current state counts towards the next switch.
+        if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
+            scrolledDistance += dy;
+        }
         if (controlsVisible && scrolledDistance > HIDE_THRESHOLD) {
             onHide();
             controlsVisible = false;
@@ -24,10 +28,6 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
             onShow();
             controlsVisible = true;
             scrolledDistance = 0;
-        }
-        // Only movement away from the current state counts towards the next switch.
-        if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
-            scrolledDistance += dy;
         }
     }
 
