@@ -1,21 +1,16 @@
 package com.alvifen.quranemajeedapp.org.quranurdu;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -34,16 +29,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = Screens.launch();
 
         System.out.println("== " + activity.getTitle() + " ==");
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         System.out.println(list.getAdapter().getItemCount() + " surahs");
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(String.join("  |  ", texts(list.getChildAt(i), new ArrayList<>())));
+            List<String> texts = new ArrayList<>();
+            for (TextView text : Screens.collect(list.getChildAt(i), TextView.class, new ArrayList<>())) {
+                texts.add(text.getText().toString());
+            }
+            System.out.println(String.join("  |  ", texts));
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -53,16 +49,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen written to target/screen.png");
-    }
-
-    private static List<String> texts(View view, List<String> found) {
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 }
