@@ -41,7 +41,11 @@ public class SettingsTest {
         Typeface arabicFont = arabic.getTypeface();
         Typeface urduFont = urdu.getTypeface();
 
-        select(settings, R.id.arabic_font_spinner, "Muhammadi");
+        for (String font : new String[]{"NOORE_HUDA", "NOORE_HIRA", "Muhammadi"}) {
+            select(settings, R.id.arabic_font_spinner, font);
+            assertNotSame(arabicFont, arabic.getTypeface());
+            arabicFont = arabic.getTypeface();
+        }
         select(settings, R.id.urdu_font_spinner, "TypeSetting");
         select(settings, R.id.arabic_font_size_spinner, "40");
         select(settings, R.id.urdu_font_size_spinner, "20");
@@ -53,7 +57,6 @@ public class SettingsTest {
 
         assertEquals("Muhammadi", Util.getTextFont(settings));
         assertEquals("TypeSetting", Util.getUrduFont(settings));
-        assertNotSame(arabicFont, arabic.getTypeface());
         assertNotSame(urduFont, urdu.getTypeface());
         assertEquals(40f, arabic.getTextSize() / settings.getResources().getDisplayMetrics().scaledDensity, 0.01);
         assertEquals(20f, urdu.getTextSize() / settings.getResources().getDisplayMetrics().scaledDensity, 0.01);
