@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListAdapter;
@@ -60,18 +57,16 @@ public class AyahOptionsTest {
         row(ayat, 255).performClick();
         choose("Copy Ayah");
         choose("Copy Ayah");
-        String copied = ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        String copied = clipboard();
         assertTrue(copied.contains(kursi.getAyahTextForShare()));
         assertFalse(copied.contains(kursi.getTranslationMaududi()));
         assertEquals("Ayah copied", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), SurahIndexTest.mailApp());
+        installMailApp();
         row(ayat, 255).performClick();
         choose("Report Error");
-        AlertDialog report = dialog();
-        fields(report).get(0).setText("A typo");
-        report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        fields(dialog()).get(0).setText("A typo");
+        press(AlertDialog.BUTTON_POSITIVE);
         Intent mail = shadowOf(screen).getNextStartedActivity();
         assertEquals("Error Report: Al Quran: Surah No. 2 Ayah No. 255", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("A typo"));

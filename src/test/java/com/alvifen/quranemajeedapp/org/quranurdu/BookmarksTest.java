@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -30,7 +29,7 @@ public class BookmarksTest {
         Activity empty = start(BookmarksActivity.class, new Intent(app(), BookmarksActivity.class));
         assertEquals(View.VISIBLE, empty.findViewById(R.id.no_bookmarks).getVisibility());
 
-        app().getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putString("bookmarks", "2:255#36:12#").commit();
+        store("bookmarks", "2:255#36:12#");
         Activity screen = start(BookmarksActivity.class, new Intent(app(), BookmarksActivity.class));
         RecyclerView list = screen.findViewById(R.id.recycler_view_bookmark);
         assertEquals(View.GONE, screen.findViewById(R.id.no_bookmarks).getVisibility());
@@ -46,13 +45,11 @@ public class BookmarksTest {
 
         row(list, 0).findViewById(R.id.delete_bookmark).performClick();
         idle();
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(2, Util.getBookmarkList(screen).size());
         row(list, 0).findViewById(R.id.delete_bookmark).performClick();
         idle();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         list = screen.findViewById(R.id.recycler_view_bookmark);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(36, (int) Util.getBookmarkList(screen).get(0).getSurahNumber());

@@ -194,8 +194,7 @@ public class ReadingTest {
         shadowOf(screen).clickMenuItem(R.id.action_goto_ayah);
         AlertDialog dialog = dialog();
         fields(dialog).get(0).setText(ayah);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         return dialog;
     }
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -164,10 +162,6 @@ public class RulesTest {
         row(screen.<RecyclerView>findViewById(R.id.ayah_recycler_view), position).performClick();
         choose("Copy Ayah");
         choose("Copy Ayah With Translation");
-        return ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static void store(String key, String value) {
-        app().getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+        return clipboard();
     }
 }

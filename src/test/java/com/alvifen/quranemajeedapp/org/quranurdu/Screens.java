@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +79,31 @@ final class Screens {
 
     static androidx.appcompat.app.AlertDialog dialog() {
         return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the latest dialog and lets its handler run. */
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        idle();
+    }
+
+    static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Writes a value into the app's preferences file, as a stored state to start from. */
+    static void store(String key, String value) {
+        app().getSharedPreferences("properties", Context.MODE_PRIVATE).edit().putString(key, value).commit();
+    }
+
+    /** Installs an e-mail app, so that mailto: intents resolve. */
+    static void installMailApp() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "mail.app";
+        info.activityInfo.name = "mail.app.Compose";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), info);
     }
 
     /** The EditTexts of a dialog, in layout order. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -134,23 +131,13 @@ public class SurahIndexTest {
         assertEquals("market", menu(main, R.id.action_more_apps).getData().getScheme());
 
         shadowOf(main).clickMenuItem(R.id.action_copy_app_link);
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://play.google.com/store/apps/details?id=" + pkg, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://play.google.com/store/apps/details?id=" + pkg, clipboard());
         assertEquals("PlayStore Link copied!", ShadowToast.getTextOfLatestToast());
 
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(mail, mailApp());
+        installMailApp();
         Intent contact = menu(main, R.id.action_contact);
         assertEquals(Intent.ACTION_SENDTO, contact.getAction());
         assertEquals("Al Quran", contact.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
-
-    static ResolveInfo mailApp() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "mail.app";
-        info.activityInfo.name = "mail.app.Compose";
-        return info;
     }
 
     private static Intent menu(Activity activity, int item) {
@@ -163,8 +150,7 @@ public class SurahIndexTest {
         List<EditText> fields = fields(dialog);
         fields.get(0).setText(surah);
         fields.get(1).setText(ayah);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
         return dialog();
     }
 
