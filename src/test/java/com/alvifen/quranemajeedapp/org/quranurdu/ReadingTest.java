@@ -102,6 +102,9 @@ public class ReadingTest {
             assertEquals("Invalid Input. Please Enter Ayah Number Between 1 and 286", ShadowToast.getTextOfLatestToast());
             assertNotSame(asked, dialog());
         }
+        row(ayat, 150);
+        goTo(list, "1");
+        assertEquals(0, ((LinearLayoutManager) ayat.getLayoutManager()).findFirstVisibleItemPosition());
         goTo(list, "286");
         assertEquals(286, ((LinearLayoutManager) ayat.getLayoutManager()).findLastVisibleItemPosition());
 

@@ -210,12 +210,8 @@ public class AyahListActivity extends AppCompatActivity {
                         showGoToAyahDialog(context);
                         return;
                     }
-                    // The list is rebuilt only when the target differs from the current
-                    // ayahNumber.
-                    if (!goToAyahNumber.equals(ayahNumber)) {
-                        ayahNumber = goToAyahNumber;
-                        loadDataAdapter();
-                    }
+                    ayahNumber = goToAyahNumber;
+                    loadDataAdapter();
                 })
                 .setCancelable(true)
                 .setView(ayahNumEditText)
