@@ -181,6 +181,10 @@ public class ReadingTest {
         assertEquals(AyahListActivity.class.getName(), handover.getComponent().getClassName());
         assertEquals("2", handover.getStringExtra("surahNumber"));
         assertEquals("30", handover.getStringExtra("ayahNumber"));
+
+        list = Robolectric.buildActivity(AyahListActivity.class, reading(AyahListActivity.class, 9, 30)).setup();
+        idle();
+        assertEquals("30", changeLayoutInSettings(list, 1).getStringExtra("ayahNumber"));
     }
 
     private static Intent changeLayoutInSettings(ActivityController<? extends Activity> reading, int layout) {

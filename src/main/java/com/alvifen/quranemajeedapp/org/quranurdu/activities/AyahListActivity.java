@@ -154,7 +154,7 @@ public class AyahListActivity extends AppCompatActivity {
     public void onRestart() {
         super.onRestart();
         // If the layout setting changed while this screen was away, hand over to ViewActivity. At
-        // this point ayahNumber holds the list position saved in onPause.
+        // this point ayahNumber holds the ayah saved in onPause.
         if (!layout.equals(Util.getLayout(this))) {
             Intent viewIntent = new Intent(this, ViewActivity.class);
             viewIntent.putExtra("surahNumber", surahNumber.toString());
@@ -253,9 +253,9 @@ public class AyahListActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Saves the first visible list position, which includes the Bismillah row offset.
-        // ayahNumber then holds this list position rather than an ayah number.
+        // ayahNumber then holds the ayah at that position (one more in surahs 1 and 9).
         Util.setLastViewPositioin(this, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        ayahNumber = Util.getLastViewPositioin(this);
+        ayahNumber = Util.getLastViewPositioin(this) + ((surahNumber.equals(9) || surahNumber.equals(1)) ? 1 : 0);
 
     }
 
@@ -263,7 +263,7 @@ public class AyahListActivity extends AppCompatActivity {
         // Takes a snapshot of the position first, because "Done" calls onRestart, which rebuilds
         // the list from ayahNumber.
         Util.setLastViewPositioin(this, ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-        ayahNumber = Util.getLastViewPositioin(this);
+        ayahNumber = Util.getLastViewPositioin(this) + ((surahNumber.equals(9) || surahNumber.equals(1)) ? 1 : 0);
 
         // The order of these names must match checkedItems below and the case numbers in both
         // switches.
