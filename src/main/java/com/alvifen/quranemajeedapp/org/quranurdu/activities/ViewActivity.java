@@ -103,6 +103,8 @@ public class ViewActivity extends AppCompatActivity {
     }
 
     private void addOnPageListener() {
+        // The pager is rebuilt on restart and go-to, so the listener from the last build goes first.
+        pager.clearOnPageChangeListeners();
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -619,9 +619,12 @@ public class Util {
             setClipboard(context, appLink);
             Toast.makeText(context, "PlayStore Link copied!", Toast.LENGTH_SHORT).show();
         } else if (R.id.action_contact == itemId) {
-            // The subject is the app name and the body is empty. Nothing happens if no mail app is
-            // found.
-            composeEmail(context, new String[]{"developer@mail.example"}, getApplicationName(context), "");
+            // The subject is the app name and the body is empty.
+            try {
+                composeEmail(context, new String[]{"developer@mail.example"}, getApplicationName(context), "");
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -1014,7 +1017,7 @@ public class Util {
 
     /**
      * ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. When no activity
-     * resolves, the call returns without any message to the user.
+     * resolves, it throws ActivityNotFoundException so the caller can tell the user.
      */
     private static void composeEmail(Context context, String[] addresses, String subject, String message) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -1024,6 +1027,8 @@ public class Util {
         intent.putExtra(Intent.EXTRA_TEXT, message);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
+        } else {
+            throw new ActivityNotFoundException();
         }
     }
 
