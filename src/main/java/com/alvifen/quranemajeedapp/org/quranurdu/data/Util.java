@@ -620,11 +620,7 @@ public class Util {
             Toast.makeText(context, "PlayStore Link copied!", Toast.LENGTH_SHORT).show();
         } else if (R.id.action_contact == itemId) {
             // The subject is the app name and the body is empty.
-            try {
-                composeEmail(context, new String[]{"developer@mail.example"}, getApplicationName(context), "");
-            } catch (ActivityNotFoundException ex) {
-                Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
-            }
+            composeEmail(context, new String[]{"developer@mail.example"}, getApplicationName(context), "");
         }
     }
 
@@ -1017,7 +1013,7 @@ public class Util {
 
     /**
      * ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. When no activity
-     * resolves, it throws ActivityNotFoundException so the caller can tell the user.
+     * resolves, it tells the user so.
      */
     private static void composeEmail(Context context, String[] addresses, String subject, String message) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -1028,7 +1024,7 @@ public class Util {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
-            throw new ActivityNotFoundException();
+            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
 
