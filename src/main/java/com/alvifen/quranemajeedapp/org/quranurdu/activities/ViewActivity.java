@@ -159,7 +159,7 @@ public class ViewActivity extends AppCompatActivity {
         }else if (id == R.id.action_go_to_next_surah){
             // Surah 114 is treated as the last one, so there is no next surah to open.
             if(surahNumber.equals(114)){
-                Toast.makeText(this,"You are viewing last surah",1).show();
+                Toast.makeText(this,"You are viewing last surah",Toast.LENGTH_LONG).show();
                 return true;
             }
             Intent intent;
