@@ -72,7 +72,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void loadToolbar() {
         // toolbar
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.tool_bar);
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Settings");
@@ -196,27 +196,26 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // also needs a branch here or its choice is never saved.
         String selectedItem = spinner.getItemAtPosition(pos).toString();
 
-        Spinner adapter = (Spinner) spinner;
-        if (adapter.getId() == R.id.arabic_font_spinner) {
+        if (spinner.getId() == R.id.arabic_font_spinner) {
             Util.saveArabicTextFont(this, selectedItem);
             textDemoArabic.setTypeface(Util.getSelectedArabicFont(SettingsActivity.this));
-        } else if (adapter.getId() == R.id.urdu_font_spinner) {
+        } else if (spinner.getId() == R.id.urdu_font_spinner) {
             Util.saveUrduTextFont(this, selectedItem);
             textDemoUrdu.setTypeface(Util.getSelectedUrduFont(SettingsActivity.this));
-        } else if (adapter.getId() == R.id.arabic_font_size_spinner) {
+        } else if (spinner.getId() == R.id.arabic_font_size_spinner) {
             // The size labels are all built from integers, so parsing them back cannot fail.
             Util.saveArabicTextFontSize(SettingsActivity.this, Integer.parseInt(selectedItem));
             // The size is read back from storage rather than taken from the label, so the demo
             // shows whatever value was actually stored.
             textDemoArabic.setTextSize(Util.getArabicTextFontSize(SettingsActivity.this));
-        } else if (adapter.getId() == R.id.urdu_font_size_spinner) {
+        } else if (spinner.getId() == R.id.urdu_font_size_spinner) {
             Util.saveUrduTextFontSize(SettingsActivity.this, Integer.parseInt(selectedItem));
             textDemoUrdu.setTextSize(Util.getUrduTextFontSize(SettingsActivity.this));
         }
-        else if (adapter.getId() == R.id.layout_spinner)
+        else if (spinner.getId() == R.id.layout_spinner)
             Util.saveLayout(this, selectedItem);
 
-        else if (adapter.getId() == R.id.theme_spinner) {
+        else if (spinner.getId() == R.id.theme_spinner) {
             // Compare before and after saving so the activity restarts only on a real change. The
             // spinner reports its initial selection after every restart, and that report resaves
             // the same theme; without this check each restart would trigger another.
@@ -230,15 +229,15 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 startActivity(intent);
             }
         }
-        else if (adapter.getId() == R.id.screen_options_spinner)
+        else if (spinner.getId() == R.id.screen_options_spinner)
             Util.saveScreenOnOption(this, selectedItem);
-        else if (adapter.getId() == R.id.auto_save_spinner)
+        else if (spinner.getId() == R.id.auto_save_spinner)
             Util.setAutoSave(this, selectedItem);
-        else if (adapter.getId() == R.id.arabic_text_color_spinner) {
+        else if (spinner.getId() == R.id.arabic_text_color_spinner) {
             Util.setArabicTextColor(this, selectedItem);
             textDemoArabic.setTextColor(Util.getSelectedArabicTextColor(SettingsActivity.this));
         }
-        else if (adapter.getId() == R.id.urdu_text_color_spinner) {
+        else if (spinner.getId() == R.id.urdu_text_color_spinner) {
             Util.setUrduTextColor(this, selectedItem);
             textDemoUrdu.setTextColor(Util.getSelectedUrduTextColor(SettingsActivity.this));
         }
