@@ -109,7 +109,7 @@ public class PageFragment extends Fragment {
         // Font, size and colour are read once per view creation, so a changed setting shows only
         // on pages inflated afterwards.
         Typeface arabicFont = Util.getSelectedArabicFont(activity);
-        int arabicTextSize = (Util.getArabicTextFontSize(activity));
+        int arabicTextSize = Util.getArabicTextFontSize(activity);
         int arabicFontColor = Util.getSelectedArabicTextColor(activity);
 
         //UI controls
@@ -168,13 +168,11 @@ public class PageFragment extends Fragment {
         //set arabic text colors
         ayah_text.setTextColor(arabicFontColor);
         start_text.setTextColor(arabicFontColor);
-        Boolean show;
 
 
         //JALANDHARY
         if (Util.showJalandharyTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, jalandhary_heading, jalandhary_name, jalandhary_translation, "جالندہری", getArguments().getString("translation_jalandhary").trim());
+            setTranslation(activity, true, jalandhary_heading, jalandhary_name, jalandhary_translation, "جالندہری", getArguments().getString("translation_jalandhary").trim());
         } else {
             jalandhary_heading.setVisibility(View.GONE);
             jalandhary_translation.setVisibility(View.GONE);
@@ -182,8 +180,7 @@ public class PageFragment extends Fragment {
 
         //MAUDOODI
         if (Util.showMaududiTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, maududi_heading, maududi_name, maududi_translation, "ابوالاعلی مودودی", getArguments().getString("translation_maududi").trim());
+            setTranslation(activity, true, maududi_heading, maududi_name, maududi_translation, "ابوالاعلی مودودی", getArguments().getString("translation_maududi").trim());
         } else {
             maududi_heading.setVisibility(View.GONE);
             maududi_translation.setVisibility(View.GONE);
@@ -191,8 +188,7 @@ public class PageFragment extends Fragment {
 
         //Taqi
         if (Util.showTaqiTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, taqi_heading, taqi_name, taqi_translation, "مفتی تقی عثمانی", getArguments().getString("translation_taqi").trim());
+            setTranslation(activity, true, taqi_heading, taqi_name, taqi_translation, "مفتی تقی عثمانی", getArguments().getString("translation_taqi").trim());
         } else {
             taqi_heading.setVisibility(View.GONE);
             taqi_translation.setVisibility(View.GONE);
@@ -200,8 +196,7 @@ public class PageFragment extends Fragment {
 
         //AhmedRaza
         if (Util.showAhmedRazaTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, ahmedraza_heading, ahmedraza_name, ahmedraza_translation, "احمد رضا خان", getArguments().getString("translation_ahmedraza").trim());
+            setTranslation(activity, true, ahmedraza_heading, ahmedraza_name, ahmedraza_translation, "احمد رضا خان", getArguments().getString("translation_ahmedraza").trim());
         } else {
             ahmedraza_heading.setVisibility(View.GONE);
             ahmedraza_translation.setVisibility(View.GONE);
@@ -209,8 +204,7 @@ public class PageFragment extends Fragment {
 
         //AhmedAli
         if (Util.showAhmedAliTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, ahmedali_heading, ahmedali_name, ahmedali_translation, "احمد علی", getArguments().getString("translation_ahmedali").trim());
+            setTranslation(activity, true, ahmedali_heading, ahmedali_name, ahmedali_translation, "احمد علی", getArguments().getString("translation_ahmedali").trim());
         } else {
             ahmedali_heading.setVisibility(View.GONE);
             ahmedali_translation.setVisibility(View.GONE);
@@ -218,8 +212,7 @@ public class PageFragment extends Fragment {
 
         //Qadri
         if (Util.showQadriTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, qadri_heading, qadri_name, qadri_translation, "طاہر القادری", getArguments().getString("translation_qadri").trim());
+            setTranslation(activity, true, qadri_heading, qadri_name, qadri_translation, "طاہر القادری", getArguments().getString("translation_qadri").trim());
         } else {
             qadri_heading.setVisibility(View.GONE);
             qadri_translation.setVisibility(View.GONE);
@@ -227,8 +220,7 @@ public class PageFragment extends Fragment {
 
         //Jawadi
         if (Util.showJawadiTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, jawadi_heading, jawadi_name, jawadi_translation, "علامہ جوادی", getArguments().getString("translation_jawadi").trim());
+            setTranslation(activity, true, jawadi_heading, jawadi_name, jawadi_translation, "علامہ جوادی", getArguments().getString("translation_jawadi").trim());
         } else {
             jawadi_heading.setVisibility(View.GONE);
             jawadi_translation.setVisibility(View.GONE);
@@ -236,8 +228,7 @@ public class PageFragment extends Fragment {
 
         //Junagarhi
         if (Util.showJunagarhiTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, junagarhi_heading, junagarhi_name, junagarhi_translation, "محمد جوناگڑھی", getArguments().getString("translation_junagarhi").trim());
+            setTranslation(activity, true, junagarhi_heading, junagarhi_name, junagarhi_translation, "محمد جوناگڑھی", getArguments().getString("translation_junagarhi").trim());
         } else {
             junagarhi_heading.setVisibility(View.GONE);
             junagarhi_translation.setVisibility(View.GONE);
@@ -245,8 +236,7 @@ public class PageFragment extends Fragment {
 
         //Najafi
         if (Util.showNajafiTranslation(getActivity())) {
-            show = true;
-            setTranslation(activity, show, najafi_heading, najafi_name, najafi_translation, "محمد حسین نجفی", getArguments().getString("translation_najafi").trim());
+            setTranslation(activity, true, najafi_heading, najafi_name, najafi_translation, "محمد حسین نجفی", getArguments().getString("translation_najafi").trim());
         } else {
             najafi_heading.setVisibility(View.GONE);
             najafi_translation.setVisibility(View.GONE);
